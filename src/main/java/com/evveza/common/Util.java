@@ -1,0 +1,7 @@
+package com.evveza.common;
+
+public class Util {
+
+	public static void setupPushService() {
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the cocos2d-x engine's activity (the engine is not part of this project).
+ * It only keeps the running activity for the static getContext() that the game's Java code uses.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity {
+
+	private static Context sContext = null;
+
+	public static Context getContext() {
+		return sContext;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sContext = this;
+	}
+}
