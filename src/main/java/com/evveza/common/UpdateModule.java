@@ -90,8 +90,9 @@ public class UpdateModule {
 				while ((read = in.read(buffer)) != -1) {
 					out.write(buffer, 0, read);
 					done += read;
-					if (total > 0 && done * 100 / total != percent) {
-						percent = (int) (done * 100 / total);
+					int now = total > 0 ? (int) (done * 100 / total) : 0;
+					if (now != percent) {
+						percent = now;
 						mHandler.obtainMessage(MSG_PROGRESS, percent, 0).sendToTarget();
 					}
 				}
