@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -278,7 +277,7 @@ public class ProjectMB extends Cocos2dxActivity {
 	private UpdateModule updataDlg = null;
 	public void toUpdate(String url) {
 		Log.e("jvav", url);
-		String targetPath= Environment.getExternalStorageDirectory()+"/"+getContext().getPackageName()+".apk";
+		String targetPath= getContext().getFilesDir()+"/"+getContext().getPackageName()+".apk";
 		updataDlg.downloadPackage(url, targetPath);
 	}
 }

@@ -15,8 +15,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -176,10 +174,12 @@ public class ActivityJobsTest {
 		byte[] apk = "new game package".getBytes(StandardCharsets.UTF_8);
 		Intent installer = updateFrom("/game.apk", apk);
 
-		File target = new File(Environment.getExternalStorageDirectory(), activity.getPackageName() + ".apk");
+		File target = new File(activity.getFilesDir(), activity.getPackageName() + ".apk");
 		assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
-		assertEquals(Uri.fromFile(target), installer.getData());
+		assertEquals("content://com.ixdador.quick.fileprovider/update/" + target.getName(),
+				String.valueOf(installer.getData()));
+		assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 	}
 
