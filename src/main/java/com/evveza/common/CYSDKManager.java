@@ -234,10 +234,9 @@ public class CYSDKManager extends CommonSdkManager {
 	public void submitExtendData(int subtype)
 	{
 
-		int type = subtype;
 		// isCreate 是否是角色创建
 		boolean isCreate = false;
-		if(type == 5) isCreate = true;
+		if(subtype == MSG_TO_CREATE_ROLE) isCreate = true;
 
 		GameRoleInfo roleInfo = new GameRoleInfo();
 		roleInfo.setServerID(serverId + ""); //设置区服ID
@@ -270,14 +269,14 @@ public class CYSDKManager extends CommonSdkManager {
 	void gameExit()
 	{
 		if(QuickSDK.getInstance().isShowExitDialog()){   //判断渠道是否提供退出框
-			Sdk.getInstance().exit(((ProjectMB)ProjectMB.getContext()));
+			Sdk.getInstance().exit((ProjectMB)ProjectMB.getContext());
 		}else{
 			new AlertDialog.Builder(ProjectMB.getContext())
 					.setTitle("退出")
 					.setMessage("是否退出游戏?")
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							Sdk.getInstance().exit(((ProjectMB)ProjectMB.getContext()));
+							Sdk.getInstance().exit((ProjectMB)ProjectMB.getContext());
 						}
 					}).setNegativeButton("取消", null).show();
 		}
