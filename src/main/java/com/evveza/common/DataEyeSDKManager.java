@@ -60,7 +60,7 @@ public class DataEyeSDKManager {
 	}
 
 	public void buyItem(int itemId, String itemType, int itemCnt,
-			int vituralCurrency, String currencyType, String consumePoint) {
+			int virtualCurrency, String currencyType, String consumePoint) {
 	}
 
 	public void getItem(int itemId, String itemType, int itemCnt, String reason) {

@@ -53,8 +53,8 @@ public class ProjectMB extends Cocos2dxActivity {
 		VideoMgr.instance();
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Log.d("Main Activity", "Initialize complated!");
-		updataDlg = new UpdateModule();
-		updataDlg.initMsgHanlder();
+		updateModule = new UpdateModule();
+		updateModule.initMsgHandler();
 
 
 		initSDKUnit();
@@ -274,10 +274,10 @@ public class ProjectMB extends Cocos2dxActivity {
 		Sdk.getInstance().onActivityResult(ProjectMB.this,requestCode, resultCode, data);
 	}
 
-	private UpdateModule updataDlg = null;
+	private UpdateModule updateModule = null;
 	public void toUpdate(String url) {
 		Log.e("jvav", url);
 		String targetPath= getContext().getFilesDir()+"/"+getContext().getPackageName()+".apk";
-		updataDlg.downloadPackage(url, targetPath);
+		updateModule.downloadPackage(url, targetPath);
 	}
 }

@@ -33,7 +33,7 @@ public class UpdateModule {
 	public UpdateModule() {
 	}
 
-	public void initMsgHanlder() {
+	public void initMsgHandler() {
 		mHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
