@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityJobsTest {
+public class ProjectMBTest {
 
 	private ProjectMB activity;
 	private SecurityManager previous;

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class CYSDKManagerTest {
 
 	private CYSDKManager game;
 
